@@ -1,7 +1,7 @@
 package com.lantator.myandroid.Activity;
 
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -15,6 +15,7 @@ import com.lantator.myandroid.Adapter.GifAdapter;
 import com.lantator.myandroid.AppController;
 import com.lantator.myandroid.Models.GifModel;
 import com.lantator.myandroid.R;
+import com.lantator.myandroid.Services.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +55,7 @@ public class GifActivity extends BaseActivity {
                 // position is the adapter's index, which equals the GetGifList order. Only the
                 // drawable resource id is stored, not the image itself.
                 GifModel gifModel2 = gifAdapter.getItem(position);
-                AppController.getInstance().putDataGif("SplashScreen",gifModel2.getPlayGifView());
+                PreferenceUtil.commitInt("SplashScreen",gifModel2.getPlayGifView());
                 Toast toast = Toast.makeText(getApplicationContext(),"Set Gif as Splash Screen ", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP|Gravity.CENTER, 0, 0);
                 toast.show();

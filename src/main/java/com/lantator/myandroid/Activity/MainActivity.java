@@ -31,7 +31,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lantator.myandroid.Adapter.MainCardAdapter;
 import com.lantator.myandroid.Ads.AdNative;
-import com.lantator.myandroid.Ads.ExitAd;
+import com.lantator.myandroid.Ads.AdInterstitial;
 import com.lantator.myandroid.AppController;
 import com.lantator.myandroid.Helper.DataHelper;
 import com.lantator.myandroid.Helper.ServiceHelper;
@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private Controller controller;
     public String currentVersion;
     public CardView cvNewVersionAvailable;
-    public ExitAd exitAd;
+    public AdInterstitial exitAd;
     private GridView cardGridView;
     private MainCardAdapter mainCardAdapter;
     private List<MainCardModel> mainCardModels;
@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         controller = new Controller(this);
         mainCardModels = new ArrayList<>();
 
-        exitAd = new ExitAd(MainActivity.this);
+        exitAd = new AdInterstitial(MainActivity.this);
         exitAd.loadAndShow();
 
         FloatingActionButton fabAddMainCard = findViewById(R.id.fabAddMainCard);

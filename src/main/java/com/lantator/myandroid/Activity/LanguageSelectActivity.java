@@ -1,0 +1,4 @@
+package com.lantator.myandroid.Activity;
+
+public class LanguageSelectActivity extends BaseActivity {
+}

@@ -1,0 +1,12 @@
+/* Stand-in for the Google Mobile Ads SDK (not served by any registry here): a plain ad service that answers
+ * every request at once, so the app's ad code runs. It shows no real ads. See README. */
+package com.google.android.gms.ads.nativead;
+
+public class NativeAd {
+    public void destroy() {
+    }
+
+    public interface OnNativeAdLoadedListener {
+        void onNativeAdLoaded(NativeAd nativeAd);
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the User Messaging Platform (Google consent SDK, not served by any registry here): a plain
+ * consent service for which no consent form is required. See README. */
+package com.google.android.ump;
+
+public interface ConsentForm {
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+}
