@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /**
  * The app's start, not a test: as the launcher does, the application from the manifest and its
  * MAIN/LAUNCHER activity created and resumed; prints what the screen shows.
- * Run with: mvn -B test -Dtest=Launch
+ * Run with: mvn -B test-compile exec:exec@start
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launch {

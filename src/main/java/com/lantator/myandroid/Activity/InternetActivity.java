@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 
 import com.lantator.myandroid.Ads.AdNative;
 import com.lantator.myandroid.AppController;
+import com.lantator.myandroid.Helper.ServiceHelper;
 import com.lantator.myandroid.R;
 import com.google.android.ads.nativetemplates.TemplateView;
 
@@ -278,7 +279,7 @@ public class InternetActivity extends BaseActivity {
     private String fetchPublicIp() {
         HttpURLConnection c = null;
         try {
-            URL u = new URL("https://api.ipify.org");
+            URL u = new URL(ServiceHelper.address("https://api.ipify.org"));
             c = (HttpURLConnection) u.openConnection();
             c.setConnectTimeout(5000);
             c.setReadTimeout(5000);

@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.lantator.myandroid.AppController;
+import com.lantator.myandroid.Helper.ServiceHelper;
 import com.lantator.myandroid.R;
 import com.lantator.myandroid.View.SpeedGaugeView;
 
@@ -64,11 +65,11 @@ public class SpeedTestActivity extends AppCompatActivity {
         // The gauge shows live download progress, then the final download rate, and ends on the
         // upload figure.
         new Thread(() -> {
-            final int pingMs = measurePing("https://www.google.com");
+            final int pingMs = measurePing(ServiceHelper.address("https://www.google.com"));
             runOnUiThread(() -> tvPing.setText(pingMs + " ms"));
 
             final double downloadMbps = testDownloadSpeed(
-                    "https://speed.hetzner.de/10MB.bin",
+                    ServiceHelper.address("https://speed.hetzner.de/10MB.bin"),
                     8 * 1024,
                     mbps -> runOnUiThread(() -> speedGauge.setSpeed((float) mbps))
             );
@@ -79,7 +80,7 @@ public class SpeedTestActivity extends AppCompatActivity {
             });
 
             final double uploadMbps = testUploadSpeed(
-                    "https://postman-echo.com/post",
+                    ServiceHelper.address("https://postman-echo.com/post"),
                     2 * 1024 * 1024
             );
 

@@ -101,6 +101,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         // The fetched flag is only written to preferences; this screen never reads it back.
         new GetShowMyAdd().execute(url55);
+        if (!isRegisterDevice) new RegisterDevice().execute(ServiceHelper.RegisterDevice);
 
         // The checkbox state is persisted on every toggle, and the button is enabled only while
         // the box is checked.
