@@ -1,11 +1,15 @@
 package com.lantator.myandroid;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Build;
+import android.view.View;
+import android.widget.TextView;
 
+import com.lantator.myandroid.Activity.MainActivity;
 import com.lantator.myandroid.Activity.SplashScreenActivity;
 import com.lantator.myandroid.Helper.PreferencesKeys;
 import com.lantator.myandroid.Services.PreferenceUtil;
@@ -14,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.nio.file.Files;
 import java.util.List;
@@ -48,5 +53,34 @@ public class BackendTest {
         assertEquals(1, devices.size());
         assertTrue(devices.get(0), devices.get(0).startsWith("com.lantator.myandroid\t" + Build.BRAND + "\t" + Build.MODEL + "\t"));
         assertTrue(devices.get(0), devices.get(0).endsWith("\t1.0"));
+    }
+
+    private static MainActivity mainWithServerVersion(String version, boolean forced) throws Exception {
+        StubBackend.start("com.lantator.myandroid.version=" + version + "\ncom.lantator.myandroid.forceUpdate=" + forced + "\n");
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void anOlderVersionShowsTheUpdateCardWithTheServersVersion() throws Exception {
+        MainActivity main = mainWithServerVersion("1.2.0", false);
+        View card = main.findViewById(R.id.cvNewVersionAvailable);
+        StubBackend.await(() -> card.getVisibility() == View.VISIBLE);
+        assertEquals("New version available: 1.2.0", ((TextView) main.findViewById(R.id.tvAppUpdateTitle)).getText().toString());
+    }
+
+    @Test
+    public void theCurrentVersionLeavesTheCardHidden() throws Exception {
+        MainActivity main = mainWithServerVersion("1.0", false);
+        StubBackend.settle();
+        assertEquals(View.GONE, main.findViewById(R.id.cvNewVersionAvailable).getVisibility());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void aForcedUpdateOpensTheUpdateDialog() throws Exception {
+        MainActivity main = mainWithServerVersion("2.0", true);
+        StubBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("New version available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals(View.GONE, main.findViewById(R.id.cvNewVersionAvailable).getVisibility());
     }
 }

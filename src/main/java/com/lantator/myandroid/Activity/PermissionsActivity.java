@@ -414,6 +414,8 @@ public class PermissionsActivity extends BaseActivity {
             }
             // Every permission request code ends by redrawing the status icons.
             refreshStatuses();
+            // Allow's request answered: the onboarding goes on.
+            if (requestCode == RC_RUNTIME_PERMS) startMainActivity();
         }
     }
 }
