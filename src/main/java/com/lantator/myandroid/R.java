@@ -904,6 +904,7 @@ public final class R {
         public static int btnGoPlay = 2131755061;
         public static int btnNoThanks = 2131755062;
         public static int btnOk = 2131755063;
+        public static int btnRateApp = 2131756160;
         public static int btnSave = 2131755064;
         public static int btnSendMail = 2131755065;
         public static int btnUpdate = 2131755066;
