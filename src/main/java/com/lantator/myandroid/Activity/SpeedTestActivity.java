@@ -48,6 +48,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         btnTestAgain = findViewById(R.id.btnTestAgain);
 
         btnTestAgain.setOnClickListener(v -> startSpeedTest());
+        startSpeedTest();
     }
 
     /**
