@@ -1,0 +1,80 @@
+package com.lantator.myandroid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.lantator.myandroid.Activity.SpeedTestActivity;
+import com.lantator.myandroid.View.SpeedGaugeView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+/** Against the stand-in server, which the addresses go to in tests (ServiceHelper.address). */
+@RunWith(RobolectricTestRunner.class)
+public class SpeedTestActivityTest {
+
+    private static String text(SpeedTestActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static double mbps(SpeedTestActivity screen, int id) {
+        String shown = text(screen, id);
+        assertTrue(shown, shown.matches("\\d+[.,]\\d\\d Mbps"));
+        return Double.parseDouble(shown.replace(',', '.').replace(" Mbps", ""));
+    }
+
+    /** The speed the gauge shows (it draws it, so it has no getter). */
+    private static float gauge(SpeedTestActivity screen) throws Exception {
+        Field speed = SpeedGaugeView.class.getDeclaredField("currentSpeed");
+        speed.setAccessible(true);
+        return speed.getFloat(screen.findViewById(R.id.speedGauge));
+    }
+
+    private static SpeedTestActivity measured() throws Exception {
+        SpeedTestActivity screen = Robolectric.buildActivity(SpeedTestActivity.class).setup().get();
+        StubBackend.await(((Button) screen.findViewById(R.id.btnTestAgain))::isEnabled);
+        return screen;
+    }
+
+    @Test
+    public void openingMeasuresPingDownloadAndUploadOnTheGauge() throws Exception {
+        StubBackend.start("");
+        SpeedTestActivity screen = measured();
+        assertTrue(text(screen, R.id.tvPing), text(screen, R.id.tvPing).matches("\\d+ ms"));
+        assertTrue(mbps(screen, R.id.tvDownloadSpeed) > 0);
+        double upload = mbps(screen, R.id.tvUploadSpeed);
+        assertTrue(upload > 0);
+        assertEquals(Math.min(upload, 1000), gauge(screen), 0.01);
+    }
+
+    @Test
+    public void testAgainMeasuresAnew() throws Exception {
+        StubBackend.start("");
+        SpeedTestActivity screen = measured();
+        Button again = screen.findViewById(R.id.btnTestAgain);
+        again.performClick();
+        assertFalse(again.isEnabled());
+        assertEquals("0 Mbps", text(screen, R.id.tvUploadSpeed));
+        assertEquals(0, gauge(screen), 0);
+        StubBackend.await(again::isEnabled);
+        assertTrue(mbps(screen, R.id.tvUploadSpeed) > 0);
+    }
+
+    @Test
+    public void withNoServerThePingFailsAndNothingIsTransferred() throws Exception {
+        StubBackend.stop();
+        SpeedTestActivity screen = measured();
+        assertEquals("-1 ms", text(screen, R.id.tvPing));
+        assertEquals(0, mbps(screen, R.id.tvDownloadSpeed), 0);
+        assertEquals(0, mbps(screen, R.id.tvUploadSpeed), 0);
+        assertEquals(0, gauge(screen), 0);
+    }
+}
