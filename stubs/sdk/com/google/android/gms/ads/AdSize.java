@@ -6,8 +6,8 @@ import android.content.Context;
 
 public class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
-    private final int width;
-    private final int height;
+    final int width;
+    final int height;
 
     public AdSize(int width, int height) {
         this.width = width;

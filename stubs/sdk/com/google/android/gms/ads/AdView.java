@@ -7,6 +7,7 @@ import android.view.View;
 
 public class AdView extends View {
     private AdListener adListener;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -16,6 +17,16 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+        requestLayout();
+    }
+
+    /** As large as its ad size, in dp; nothing before a size is set. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension(adSize == null ? 0 : resolveSize((int) (adSize.width * density), widthMeasureSpec),
+                adSize == null ? 0 : resolveSize((int) (adSize.height * density), heightMeasureSpec));
     }
 
     public void setAdListener(AdListener adListener) {
