@@ -284,8 +284,9 @@ public class MemoryActivity extends BaseActivity {
             internalFreeSpace.setText((100 - myProgress) + "%");
 
             // If perctangeInternal is 0, no progress is ever published, so this check never runs
-            // and the external bar stays at 0.
-            if (myProgress == perctangeInternal) {
+            // and the external bar stays at 0. The published step is compared, not myProgress, which the
+            // background thread may already have advanced to the target for earlier steps too.
+            if (progress[0] == perctangeInternal) {
                 new ShowCustomProgressBarAsyncTaskEx().execute();
             }
         }

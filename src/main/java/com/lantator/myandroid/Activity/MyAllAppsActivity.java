@@ -56,8 +56,8 @@ public class MyAllAppsActivity
 
         list = findViewById(R.id.list);
         list.setOnItemClickListener((parent, view, position, id) -> {
-            // The clicked position is used directly as an index into applist.
-            ApplicationInfo app = applist.get(position);
+            // The clicked position indexes the adapter's filtered rows, not the full applist.
+            ApplicationInfo app = listadaptor.getItem(position);
             try {
                 Intent intent = packageManager.getLaunchIntentForPackage(app.packageName);
                 // A null intent means the package has no launcher entry, so the click does
