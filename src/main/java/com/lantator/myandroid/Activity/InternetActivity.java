@@ -101,7 +101,7 @@ public class InternetActivity extends BaseActivity {
         btnCopyPublic.setOnClickListener(v -> copyText(tvPublicIp.getText().toString()));
 
         toolbar.setOnMenuItemClickListener(item -> {
-            startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
             return true;
         });
 
@@ -376,7 +376,6 @@ public class InternetActivity extends BaseActivity {
                         getString(R.string.share_gateway_label) + ": " + tvGateway.getText() + "\n" +
                         getString(R.string.share_dns_label) + ": " + tvDns.getText() + "\n" +
                         getString(R.string.share_public_ip_label) + ": " + tvPublicIp.getText();
-        ShareText(s);
         ShareText(s);
     }
 }
