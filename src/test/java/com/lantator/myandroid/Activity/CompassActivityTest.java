@@ -47,6 +47,8 @@ public class CompassActivityTest {
     @Test
     public void showsTheHeadingPitchAndRollAndTurnsTheDial() {
         CompassActivity a = Robolectric.buildActivity(CompassActivity.class).setup().get();
+        // No heading shows until one is measured.
+        assertEquals("— —", text(a, R.id.tvDegree) + " " + text(a, R.id.tvDirection));
         // A tilted phone: heading 161.5°, pitch 18.0°, roll -12.5°.
         send(accelerometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, 2f, -3f, 9f);
         send(magnetometer, SensorManager.SENSOR_STATUS_ACCURACY_HIGH, -20f, -20f, -40f);
