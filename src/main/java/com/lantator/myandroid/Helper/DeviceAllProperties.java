@@ -6,13 +6,11 @@ import android.os.Build;
 import com.lantator.myandroid.Models.PhoneDeviceModel;
 
 /**
- * This device's own properties, read once the application is created.
+ * This device's own properties, read from Build. init is called when the application is created;
+ * the properties need no context, so nothing is kept.
  */
 public class DeviceAllProperties {
-    private static Context context;
-
     public static void init(Context context) {
-        DeviceAllProperties.context = context.getApplicationContext();
     }
 
     public static PhoneDeviceModel getDeviceBasicInfo() {

@@ -3,12 +3,10 @@ package com.lantator.myandroid.Helper;
 import android.content.Context;
 
 /**
- * Holds the application context for the app's string helpers.
+ * Called by AppController when the application is created; the app has no string helper that
+ * needs a context, so nothing is kept.
  */
 public class StringExtension {
-    private static Context context;
-
     public static void init(Context context) {
-        StringExtension.context = context.getApplicationContext();
     }
 }
