@@ -1,9 +1,11 @@
 package com.lantator.myandroid;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Canvas;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -14,6 +16,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 
 import java.lang.reflect.Field;
 
@@ -66,6 +71,21 @@ public class SpeedTestActivityTest {
         assertEquals(0, gauge(screen), 0);
         StubBackend.await(again::isEnabled);
         assertTrue(mbps(screen, R.id.tvUploadSpeed) > 0);
+    }
+
+    @Test
+    public void theGaugeSweepsToTheLabelOfTheSpeed() {
+        SpeedGaugeView view = new SpeedGaugeView(RuntimeEnvironment.getApplication(), null);
+        view.layout(0, 0, 600, 800);
+        float[] sweeps = new float[3];
+        float[] speeds = {100, 62.5f, 1000}; // the "100" label, halfway from "50" to "75", the end
+        for (int i = 0; i < speeds.length; i++) {
+            view.setSpeed(speeds[i]);
+            Canvas canvas = new Canvas();
+            view.draw(canvas);
+            sweeps[i] = ((ShadowLegacyCanvas) Shadow.extract(canvas)).getDrawnArc(1).sweepAngle;
+        }
+        assertArrayEquals(new float[]{270f * 5 / 8, 270f * 3.5f / 8, 270f}, sweeps, 0.01f);
     }
 
     @Test

@@ -103,7 +103,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.VH> {
             case "zh": return R.drawable.flag_cn;
             case "hi": return R.drawable.flag_in;
             case "ar-reg": return R.drawable.flag_eg;
-            case "ko-kr": return R.drawable.flag_ko;
+            case "ko-rkr": return R.drawable.flag_ko;
             case "ar": return R.drawable.flag_ar;
             case "fa-rir":
             case "fa-r\u0131r": return R.drawable.flag_fa;

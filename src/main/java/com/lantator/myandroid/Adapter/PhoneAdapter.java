@@ -195,7 +195,8 @@ public class PhoneAdapter extends ArrayAdapter<PhoneModel> {
             // A null constraint gives empty results with count 0, so publishResults leaves the
             // rows unchanged.
             if(constraint != null) {
-                suggestions.clear();
+                // A new list each pass, so the UI thread never iterates a list being refilled.
+                suggestions = new ArrayList<>();
 
                 for (PhoneModel phone : filterItems) {
                     if(phone.getName().toLowerCase().contains(constraint.toString().toLowerCase())){
@@ -204,7 +205,6 @@ public class PhoneAdapter extends ArrayAdapter<PhoneModel> {
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // suggestions is reused on every call, so results.values is that same shared list.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;

@@ -178,9 +178,8 @@ public class AdAppOpen implements LifecycleObserver, Application.ActivityLifecyc
         // Set before show, so an onStart arriving while the ad is up returns early.
         isShowingAd = true;
         appOpenAd.setFullScreenContentCallback(fullScreenContentCallback);
-        // Shown on the tracked currentActivity. The activity argument serves only as the context
-        // for the reload after dismissal.
-        appOpenAd.show(currentActivity);
+        // Shown on the given activity, which is also the context for the reload after dismissal.
+        appOpenAd.show(activity);
 
     }
 

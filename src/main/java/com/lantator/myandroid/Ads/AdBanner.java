@@ -88,8 +88,15 @@ public class AdBanner {
 
     private void tryFallback() {
         if (adView != null) {
-            // Switches to the fixed standard BANNER size of 320x50 dp.
+            // An AdView takes its size only once, so the fixed standard BANNER size of 320x50 dp
+            // goes on a new one in its place, which is then loaded.
+            adContainer.removeView(adView);
+            adView.destroy();
+            adView = new AdView(activity);
+            adView.setAdUnitId(AdsUnitID.BANNER);
             adView.setAdSize(AdSize.BANNER);
+            adContainer.addView(adView);
+            adView.loadAd(new AdRequest.Builder().build());
         }
     }
 

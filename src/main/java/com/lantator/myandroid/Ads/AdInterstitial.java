@@ -33,10 +33,11 @@ public class AdInterstitial {
 
     /*** Yüklenmişse gösterir. */
     public void show() {
-        // Shows only the last successfully loaded ad. A failed load clears it, so show() then only
-        // logs.
+        // Shows only the last successfully loaded ad, once. Showing or a failed load clears it, so
+        // show() then only logs.
         if (mInterstitialAd != null) {
             mInterstitialAd.show(activity);
+            mInterstitialAd = null;
         } else {
             Log.w(TAG, "⚠ Interstitial not loaded yet. Call load() before show().");
         }

@@ -59,6 +59,8 @@ public class AdReward extends AppCompatActivity {
                 //Ödül tipi
                 String rewardType = rewardItem.getType();
             });
+            // A rewarded ad shows once; the next call loads a new one.
+            mRewardedAd = null;
         } else {
             // With no ad, this starts a load whose success calls showVideo again, so the ad
             // appears once ready. A failed load ends the chain.

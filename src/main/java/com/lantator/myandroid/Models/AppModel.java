@@ -165,8 +165,8 @@ public class AppModel implements Serializable {
     private static class SortByUpdatedStoreDate implements Comparator<Object> {
         @Override
         public int compare(Object o1, Object o2) {
-            // Orders by install date, oldest first. The update date is not read here.
-            return Long.valueOf(((AppModel) o1).getAppInstalledDate()).compareTo(((AppModel) o2).getAppInstalledDate());
+            // Orders by update date, oldest first.
+            return Long.valueOf(((AppModel) o1).getAppUpdateDate()).compareTo(((AppModel) o2).getAppUpdateDate());
         }
     }
 

@@ -719,12 +719,7 @@ public class PhoneDeviceModel implements Serializable {
             return gpuFrequency;
         }
 
-        /**
-         * The parameter is int and widens to the double field, so this setter cannot store a
-         * fractional value. Gson assigns the field directly and does not go through this setter,
-         * so a parsed fractional value is kept.
-         */
-        public void setGpuFrequency(int gpuFrequency) {
+        public void setGpuFrequency(double gpuFrequency) {
             this.gpuFrequency = gpuFrequency;
         }
 

@@ -73,7 +73,12 @@ public class SpeedGaugeView extends View {
         RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
 
         float startAngle = 135f;
-        float sweepAngle = currentSpeed / maxSpeed * 270f;
+        // The labels are spaced evenly by index, so the sweep runs linearly between the two labels
+        // around the speed: 100 Mbps ends at the "100" label, 5/8 of the arc.
+        int segment = 0;
+        while (segment < labels.length - 2 && currentSpeed > labels[segment + 1]) segment++;
+        float sweepAngle = (segment + (currentSpeed - labels[segment]) / (labels[segment + 1] - labels[segment]))
+                / (labels.length - 1) * 270f;
 
         // Hintergrundbogen
         canvas.drawArc(oval, startAngle, 270f, false, arcPaint);
