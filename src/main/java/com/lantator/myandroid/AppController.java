@@ -15,6 +15,8 @@ import android.view.WindowManager;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 import com.lantator.myandroid.Ads.AdAppOpen;
 import com.lantator.myandroid.Ads.AdsManager;
 import com.lantator.myandroid.Helper.DeviceAllProperties;
@@ -41,6 +43,7 @@ public class AppController extends Application {
     public Controller controller;
     public AdAppOpen adAppOpen;
     public String TAG = "AppController";
+    private RequestQueue requestQueue;
 
     public void onCreate() {
         super.onCreate();
@@ -82,6 +85,12 @@ public class AppController extends Application {
         } catch (Exception e) {
             Log.d("OneSignalError", e.getMessage());
         }
+    }
+
+    /** The one Volley queue that the backend calls share, started on first use. */
+    public synchronized RequestQueue getRequestQueue() {
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
+        return requestQueue;
     }
 
     /**

@@ -9,10 +9,13 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.lantator.myandroid.Activity.MainActivity;
 import com.lantator.myandroid.Activity.SplashScreenActivity;
 import com.lantator.myandroid.Helper.PreferencesKeys;
 import com.lantator.myandroid.Services.PreferenceUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -55,6 +61,22 @@ public class BackendTest {
         assertTrue(devices.get(0), devices.get(0).endsWith("\t1.0"));
     }
 
+    @Test
+    public void theBackendCallsShareOneRequestQueue() throws Exception {
+        StubBackend.start(PROMOTED);
+        long before = volleyThreads();
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        for (int i = 0; i < 3; i++) Robolectric.buildActivity(MainActivity.class).setup();
+        StubBackend.settle();
+        // one queue: a cache dispatcher and four network dispatchers
+        assertTrue(volleyThreads() - before <= 5);
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
+    }
+
     private static MainActivity mainWithServerVersion(String version, boolean forced) throws Exception {
         StubBackend.start("com.lantator.myandroid.version=" + version + "\ncom.lantator.myandroid.forceUpdate=" + forced + "\n");
         return Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -74,6 +96,27 @@ public class BackendTest {
         StubBackend.settle();
         assertEquals(View.GONE, main.findViewById(R.id.cvNewVersionAvailable).getVisibility());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void anAnswerThatIsNotJsonLeavesTheCardHidden() throws Exception {
+        StubBackend.stop();
+        int port = URI.create(System.getProperty("myandroid.server")).getPort();
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        errorPage.createContext("/", exchange -> {
+            byte[] body = "<html><body>Service unavailable</body></html>".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        errorPage.start();
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StubBackend.settle();
+            assertEquals(View.GONE, main.findViewById(R.id.cvNewVersionAvailable).getVisibility());
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

@@ -66,7 +66,7 @@ public class CameraActivityTest {
         assertEquals("4000 × 3000", text(a, R.id.backRes));
         assertEquals("Aperture: f/1.8", text(a, R.id.backAperture));
         assertEquals("Focal length: 4.4 mm", text(a, R.id.backFocal));
-        assertEquals("Flash", text(a, R.id.backFlashOis));
+        assertEquals("Flash / OIS", text(a, R.id.backFlashOis));
         assertEquals("Cameras: 1", text(a, R.id.backCount));
         assertEquals("High-speed video: 240 fps", text(a, R.id.backFps));
         assertEquals("8.0", text(a, R.id.frontMp));
@@ -79,7 +79,7 @@ public class CameraActivityTest {
         a.findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("[Back camera]\n12.0 MP (4000 × 3000)\nAperture: f/1.8 • Focal length: 4.4 mm\n"
-                + "Flash • High-speed video: 240 fps\n\n[Front camera]\n8.0 MP (3264 × 2448)\n"
+                + "Flash / OIS • High-speed video: 240 fps\n\n[Front camera]\n8.0 MP (3264 × 2448)\n"
                 + "Aperture: f/2.2 • Focal length: 3 mm\nNo flash / No OIS • High-speed video: — fps",
                 send.getStringExtra(Intent.EXTRA_TEXT));
     }

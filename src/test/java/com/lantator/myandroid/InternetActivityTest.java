@@ -20,6 +20,7 @@ import android.net.RouteInfo;
 import android.net.wifi.WifiInfo;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,6 +76,22 @@ public class InternetActivityTest {
         lp.addRoute(new RouteInfo(new IpPrefix("0.0.0.0/0"), InetAddress.getByName("192.168.1.1")));
         lp.setDnsServers(List.of(InetAddress.getByName("192.168.1.1"), InetAddress.getByName("8.8.8.8")));
         shadowOf(cm).setLinkProperties(wifi, lp);
+    }
+
+    @Test
+    public void onMobileDataWithoutThePhoneStatePermissionTheGenerationIsGeneric() {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // without READ_PHONE_STATE the system refuses the data network type
+        shadowOf(app.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+
+        InternetActivity a = Robolectric.buildActivity(InternetActivity.class).setup().get();
+        assertEquals("Mobile data", text(a, R.id.tvType));
+        assertEquals("Network: Mobil", text(a, R.id.tvSignal));
     }
 
     @Test

@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -26,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -57,13 +64,14 @@ public class OnboardingTest {
         assertEquals("Allowed", ((ImageView) permissions.findViewById(R.id.icCameraStatus)).getContentDescription());
         assertEquals("Not allowed", ((ImageView) permissions.findViewById(R.id.icLocationStatus)).getContentDescription());
 
-        // never denied: the row sends to the app's settings; denied once: it asks again
+        // never asked: the row asks; denied with no rationale left: it sends to the app's settings
+        permissions.findViewById(R.id.rowLocation).performClick();
+        String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[1]);
+        shadowOf(permissions).clearNextStartedActivities();
+        permissions.onRequestPermissionsResult(1102, asked, new int[]{-1, -1});
         permissions.findViewById(R.id.rowLocation).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(permissions).getNextStartedActivity().getAction());
-        shadowOf(permissions.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION, true);
-        shadowOf(permissions.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
-        permissions.findViewById(R.id.rowLocation).performClick();
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(permissions).getLastRequestedPermission().requestedPermissions[1]);
 
         permissions.findViewById(R.id.btnSkip).performClick();
         assertEquals(LanguageSelectActivity.class.getName(), startedBy(permissions));
@@ -71,11 +79,17 @@ public class OnboardingTest {
 
     @Test
     public void allowAsksForAllThenGoesOn() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
+                Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_IGNORED);
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
         permissions.findViewById(R.id.btnAllow).performClick();
+        // one request, notifications included, and the usage access screen once
         String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).containsAll(java.util.Arrays.asList(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)));
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)));
+        List<String> started = new ArrayList<>();
+        for (Intent i; (i = shadowOf(permissions).getNextStartedActivity()) != null; ) started.add(i.getAction());
+        assertEquals(List.of(Settings.ACTION_USAGE_ACCESS_SETTINGS, PackageManager.ACTION_REQUEST_PERMISSIONS), started); // latest first
         assertFalse(permissions.isFinishing());
         permissions.onRequestPermissionsResult(1001, asked, new int[asked.length]);
         assertEquals(LanguageSelectActivity.class.getName(), startedBy(permissions));

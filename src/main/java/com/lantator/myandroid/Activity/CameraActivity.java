@@ -172,8 +172,7 @@ public class CameraActivity extends BaseActivity {
         String fcStr = g.focals.isEmpty() ? "—" : joinFloats(g.focals) + " mm";
 
         String flashStr;
-        // When any camera has flash, the OIS state is not shown at all.
-        if (g.flashAvail) flashStr = getString(R.string.flash);
+        if (g.flashAvail) flashStr = getString(R.string.flash) + " / " + getString(g.ois ? R.string.ois : R.string.no_ois);
         else flashStr = getString(R.string.no_flash) + " / " + getString(g.ois ? R.string.ois : R.string.no_ois);
 
         String fpsVal = g.highSpeedFps != null ? g.highSpeedFps : "—";

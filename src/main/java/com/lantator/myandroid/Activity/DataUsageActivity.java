@@ -112,8 +112,8 @@ public class DataUsageActivity extends BaseActivity {
         TemplateView nativeAd = findViewById(R.id.nativeAd);
         new AdNative(this, nativeAd);
 
-        // The range is not reset here. endMillis stays at the time the tab was last chosen, so
-        // later traffic is not counted until a tab is tapped again.
+        // The range now ends at this moment, so traffic since the tab was chosen is counted too.
+        endMillis = System.currentTimeMillis();
         refresh();
     }
 
@@ -245,7 +245,13 @@ public class DataUsageActivity extends BaseActivity {
                 subscriberId = null;
             }
         }
-        long cell = sumByNetworkType(nsm, ConnectivityManager.TYPE_MOBILE, subscriberId, start, end);
+        long cell;
+        // A refused cellular query counts no mobile traffic and keeps the Wi-Fi total.
+        try {
+            cell = sumByNetworkType(nsm, ConnectivityManager.TYPE_MOBILE, subscriberId, start, end);
+        } catch (Exception e) {
+            cell = 0;
+        }
 
         return new UsageTotals(wifi, cell);
     }

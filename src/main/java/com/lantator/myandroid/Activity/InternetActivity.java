@@ -209,9 +209,10 @@ public class InternetActivity extends BaseActivity {
             tvType.setText(getString(R.string.type_mobile));
             tvSsid.setText("—");
             @SuppressLint("MissingPermission") TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-            // A null TelephonyManager falls back to NETWORK_TYPE_UNKNOWN, which maps to the
-            // generic label.
-            String net = networkGenString(tm != null ? tm.getDataNetworkType() : TelephonyManager.NETWORK_TYPE_UNKNOWN);
+            // A null TelephonyManager, or no READ_PHONE_STATE to read the type with, falls back to
+            // NETWORK_TYPE_UNKNOWN, which maps to the generic label.
+            boolean phoneState = ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
+            String net = networkGenString(tm != null && phoneState ? tm.getDataNetworkType() : TelephonyManager.NETWORK_TYPE_UNKNOWN);
             tvSignal.setText(getString(R.string.network_prefix, net));
             tvLinkSpeed.setText(getString(R.string.speed_placeholder));
         } else {

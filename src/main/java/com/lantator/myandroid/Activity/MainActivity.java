@@ -28,7 +28,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lantator.myandroid.Adapter.MainCardAdapter;
 import com.lantator.myandroid.Ads.AdNative;
 import com.lantator.myandroid.Ads.AdInterstitial;
@@ -48,6 +47,7 @@ import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -174,12 +174,17 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
 
             StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                     response -> {
-                        // A null or empty response, or a model whose type is null, leaves the card
-                        // hidden. A forced update hands off to Controller and keeps the card
-                        // hidden. Any other typed response shows the card with the server's
-                        // current version.
+                        // A null or empty response, a body that is not JSON, or a model whose type
+                        // is null, leaves the card hidden. A forced update hands off to Controller
+                        // and keeps the card hidden. Any other typed response shows the card with
+                        // the server's current version.
                         if (response != null && !response.isEmpty()) {
-                            AppVersionModel model = new Gson().fromJson(response, AppVersionModel.class);
+                            AppVersionModel model = null;
+                            try {
+                                model = new Gson().fromJson(response, AppVersionModel.class);
+                            } catch (JsonSyntaxException e) {
+                                Log.e("Error", e.toString());
+                            }
                             if (model != null) {
                                 if (model.getType() != null && model.isForceUpdate()) {
                                     controller.UpdateApp(MainActivity.this);
@@ -193,8 +198,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     },
                     error -> Log.e("Error", error.toString())
             );
-            // A new request queue is created for each version check.
-            RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+            // Each version check goes on the app's one request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(stringRequest);
             return null;
         }

@@ -280,12 +280,13 @@ public class MemoryActivity extends BaseActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             internalCustomProgress.setProgress(progress[0]);
-            internalProgressDispaly.setText(myProgress + "%");
-            internalFreeSpace.setText((100 - myProgress) + "%");
+            internalProgressDispaly.setText(progress[0] + "%");
+            internalFreeSpace.setText((100 - progress[0]) + "%");
 
             // If perctangeInternal is 0, no progress is ever published, so this check never runs
-            // and the external bar stays at 0. The published step is compared, not myProgress, which the
-            // background thread may already have advanced to the target for earlier steps too.
+            // and the external bar stays at 0. The published step is shown and compared, not
+            // myProgress, which the background thread may already have advanced to the target for
+            // earlier steps too.
             if (progress[0] == perctangeInternal) {
                 new ShowCustomProgressBarAsyncTaskEx().execute();
             }
@@ -317,8 +318,8 @@ public class MemoryActivity extends BaseActivity {
         @Override
         protected void onProgressUpdate(Integer... progress) {
             externalCustomProgress.setProgress(progress[0]);
-            externalProgressDispaly.setText(myProgress + "%");
-            externalFreeSpace.setText((100 - myProgress) + "%");
+            externalProgressDispaly.setText(progress[0] + "%");
+            externalFreeSpace.setText((100 - progress[0]) + "%");
         }
     }
 

@@ -39,6 +39,7 @@ public class MyAllAppsActivity
      */
     private List<ApplicationInfo> applist = null;
     private ApplicationAdapter listadaptor = null;
+    private LoadApplications loadApplications;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,7 +74,17 @@ public class MyAllAppsActivity
             }
 
         });
-        new LoadApplications().execute();
+        loadApplications = new LoadApplications();
+        loadApplications.execute();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running is cancelled, so it never reaches this destroyed screen, and its
+        // dialog goes with the screen.
+        loadApplications.cancel(true);
+        if (loadApplications.progress != null) loadApplications.progress.dismiss();
+        super.onDestroy();
     }
 
 

@@ -28,6 +28,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.lantator.myandroid.R;
+import com.lantator.myandroid.Services.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +57,8 @@ public class PermissionsActivity extends BaseActivity {
      */
     private static final int TEST_NOTIF_ID = 1009;
     private static final int RC_POST_NOTIF = 2101;
+    /** Preference key prefix marking a permission whose request was answered. */
+    private static final String ASKED_PREFIX = "PERMISSION_ASKED_";
 
     //  views
     private LinearLayout rowPhone, rowUsage, rowLocation, rowCamera, rowNotifications;
@@ -114,8 +117,9 @@ public class PermissionsActivity extends BaseActivity {
     private void attachListeners() {
         btnAllow.setOnClickListener(v -> {
             requestAllRuntimePermissions();
-            askNotificationPermission();
-            openUsageAccessSettings();
+            // From API 33 the notification permission is part of that one request: a second
+            // request while it is pending would be answered empty.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) askNotificationPermission();
         });
         btnSkip.setOnClickListener(v -> startMainActivity());
         rowPhone.setOnClickListener(v -> onRowClickRequest(buildPhonePerms(), RC_PHONE));
@@ -166,9 +170,11 @@ public class PermissionsActivity extends BaseActivity {
         for (String p : buildPhonePerms()) {
             perms.add(p);
         }
-        // NEARBY_WIFI_DEVICES exists only from API 33, so it is added only there.
+        // NEARBY_WIFI_DEVICES and POST_NOTIFICATIONS exist only from API 33, so they are added only
+        // there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             perms.add(Manifest.permission.NEARBY_WIFI_DEVICES);
+            perms.add(Manifest.permission.POST_NOTIFICATIONS);
         }
         return perms;
     }
@@ -190,15 +196,17 @@ public class PermissionsActivity extends BaseActivity {
     }
 
     /**
-     * True as soon as one permission is neither granted nor eligible for a rationale; a single
-     * such permission sends the whole group to settings.
+     * True as soon as one permission was asked for before and is neither granted nor eligible for a
+     * rationale; a single such permission sends the whole group to settings. A permission never
+     * asked for has no rationale either, and gets the dialog.
      */
     private boolean isPermanentlyDenied(String[] perms) {
         boolean denied = false;
         for (String p : perms) {
             boolean granted = ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_GRANTED;
             boolean rationale = ActivityCompat.shouldShowRequestPermissionRationale(this, p);
-            if (!granted && !rationale) { denied = true; break; }
+            boolean asked = PreferenceUtil.getBoolean(ASKED_PREFIX + p, false);
+            if (!granted && !rationale && asked) { denied = true; break; }
         }
         return denied;
     }
@@ -390,6 +398,8 @@ public class PermissionsActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Each answered permission counts as asked, for isPermanentlyDenied.
+        for (String p : permissions) PreferenceUtil.commitBoolean(ASKED_PREFIX + p, true);
         if (requestCode == RC_RUNTIME_PERMS || requestCode == RC_PHONE || requestCode == RC_LOCATION || requestCode == RC_CAMERA || requestCode == RC_POST_NOTIF) {
             if (requestCode == RC_POST_NOTIF) {
                 // Only one permission is requested with this code, so index 0 is that permission;

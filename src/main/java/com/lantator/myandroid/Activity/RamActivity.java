@@ -42,6 +42,7 @@ public class RamActivity extends BaseActivity {
     private TextView tvSwapFree;
 
     private int perctangeRam=0;
+    private ShowCustomProgressBarAsyncTask anim;
     private long total, avail, used, threshold; private boolean lowMem; private int percentUsed, percentFree;
 
     @Override
@@ -184,7 +185,10 @@ public class RamActivity extends BaseActivity {
         return df.format(d) + " " + u[i];
     }
 
-    private void startAnim() { new ShowCustomProgressBarAsyncTask().execute(); }
+    private void startAnim() { anim = new ShowCustomProgressBarAsyncTask(); anim.execute(); }
+
+    // A run still going when the screen closes stops updating it.
+    @Override protected void onDestroy() { anim.cancel(true); super.onDestroy(); }
 
     private class ShowCustomProgressBarAsyncTask extends AsyncTask<Void, Integer, Void> {
         int progress = 0;
@@ -196,8 +200,8 @@ public class RamActivity extends BaseActivity {
         }
         @Override protected void onProgressUpdate(Integer... values) {
             ramCustomProgress.setProgress(values[0]);
-            ramProgressDisplay.setText(progress + "%");
-            ramFreeSpace.setText((100 - progress) + "%");
+            ramProgressDisplay.setText(values[0] + "%");
+            ramFreeSpace.setText((100 - values[0]) + "%");
         }
     }
 }

@@ -99,9 +99,10 @@ public class SpeedTestActivity extends AppCompatActivity {
      * trip. Returns -1 on any failure, including a 3 s connect or read timeout.
      */
     private int measurePing(String url) {
+        HttpURLConnection conn = null;
         try {
             long start = System.currentTimeMillis();
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setRequestMethod("GET");
             conn.setConnectTimeout(3000);
             conn.setReadTimeout(3000);
@@ -111,6 +112,8 @@ public class SpeedTestActivity extends AppCompatActivity {
             return (int) (end - start);
         } catch (Exception e) {
             return -1;
+        } finally {
+            if (conn != null) conn.disconnect();
         }
     }
 
@@ -124,9 +127,10 @@ public class SpeedTestActivity extends AppCompatActivity {
     private double testDownloadSpeed(String url, int bufferSize, ProgressCallback cb) {
         long start = System.currentTimeMillis();
         long totalBytes = 0;
+        HttpURLConnection conn = null;
 
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setConnectTimeout(5000);
             conn.setReadTimeout(15000);
             conn.connect();
@@ -147,7 +151,11 @@ public class SpeedTestActivity extends AppCompatActivity {
             }
 
             input.close();
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+        } finally {
+            // Also closes the stream and the connection when the transfer broke off.
+            if (conn != null) conn.disconnect();
+        }
 
         // The 1 ms floor keeps the division finite if the clock did not advance.
         double seconds = Math.max(0.001, (System.currentTimeMillis() - start) / 1000.0);
@@ -164,9 +172,10 @@ public class SpeedTestActivity extends AppCompatActivity {
 
         long start = System.currentTimeMillis();
         int responseCode = -1;
+        HttpURLConnection conn = null;
 
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn = (HttpURLConnection) new URL(url).openConnection();
             conn.setDoOutput(true);
             conn.setRequestMethod("POST");
             conn.setConnectTimeout(5000);
@@ -191,7 +200,11 @@ public class SpeedTestActivity extends AppCompatActivity {
             if (conn.getInputStream() != null) {
                 conn.getInputStream().close();
             }
-        } catch (Exception ignored) { }
+        } catch (Exception ignored) {
+        } finally {
+            // Also closes the streams and the connection when a write or the answer failed.
+            if (conn != null) conn.disconnect();
+        }
 
         double seconds = Math.max(0.001, (System.currentTimeMillis() - start) / 1000.0);
         if (responseCode != 200 && responseCode != 201) return 0.0;

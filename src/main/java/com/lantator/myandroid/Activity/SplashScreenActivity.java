@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.lantator.myandroid.AppController;
 import com.lantator.myandroid.Helper.DeviceAllProperties;
 import com.lantator.myandroid.Helper.PreferencesKeys;
@@ -205,8 +204,8 @@ public class SplashScreenActivity extends BaseActivity {
                 }
             };
 
-            // Each call creates a new Volley request queue.
-            RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this.getApplicationContext());
+            // Each call goes on the app's one Volley request queue.
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(postRequest);
 
             return null;
@@ -239,7 +238,7 @@ public class SplashScreenActivity extends BaseActivity {
                     }
             );
 
-            RequestQueue requestQueue = Volley.newRequestQueue(SplashScreenActivity.this.getApplicationContext());
+            RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
             requestQueue.add(postRequest);
 
             return null;
