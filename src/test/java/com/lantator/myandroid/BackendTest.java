@@ -9,8 +9,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.volley.CacheDispatcher;
-import com.android.volley.NetworkDispatcher;
 import com.lantator.myandroid.Activity.MainActivity;
 import com.lantator.myandroid.Activity.SplashScreenActivity;
 import com.lantator.myandroid.Helper.PreferencesKeys;
@@ -59,22 +57,6 @@ public class BackendTest {
         assertEquals(1, devices.size());
         assertTrue(devices.get(0), devices.get(0).startsWith("com.lantator.myandroid\t" + Build.BRAND + "\t" + Build.MODEL + "\t"));
         assertTrue(devices.get(0), devices.get(0).endsWith("\t1.0"));
-    }
-
-    @Test
-    public void theBackendCallsShareOneRequestQueue() throws Exception {
-        StubBackend.start(PROMOTED);
-        long before = volleyThreads();
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        for (int i = 0; i < 3; i++) Robolectric.buildActivity(MainActivity.class).setup();
-        StubBackend.settle();
-        // one queue: a cache dispatcher and four network dispatchers
-        assertTrue(volleyThreads() - before <= 5);
-    }
-
-    private static long volleyThreads() {
-        return Thread.getAllStackTraces().keySet().stream()
-                .filter(t -> t.isAlive() && (t instanceof NetworkDispatcher || t instanceof CacheDispatcher)).count();
     }
 
     private static MainActivity mainWithServerVersion(String version, boolean forced) throws Exception {

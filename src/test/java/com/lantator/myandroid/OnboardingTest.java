@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
-import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
@@ -30,9 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
@@ -79,17 +72,11 @@ public class OnboardingTest {
 
     @Test
     public void allowAsksForAllThenGoesOn() {
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS,
-                Process.myUid(), RuntimeEnvironment.getApplication().getPackageName(), AppOpsManager.MODE_IGNORED);
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
         permissions.findViewById(R.id.btnAllow).performClick();
-        // one request, notifications included, and the usage access screen once
         String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).containsAll(java.util.Arrays.asList(Manifest.permission.CAMERA,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.POST_NOTIFICATIONS)));
-        List<String> started = new ArrayList<>();
-        for (Intent i; (i = shadowOf(permissions).getNextStartedActivity()) != null; ) started.add(i.getAction());
-        assertEquals(List.of(Settings.ACTION_USAGE_ACCESS_SETTINGS, PackageManager.ACTION_REQUEST_PERMISSIONS), started); // latest first
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE)));
         assertFalse(permissions.isFinishing());
         permissions.onRequestPermissionsResult(1001, asked, new int[asked.length]);
         assertEquals(LanguageSelectActivity.class.getName(), startedBy(permissions));

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,11 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
-
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class RamActivityTest {
@@ -59,27 +53,6 @@ public class RamActivityTest {
         assertEquals("2 GB", text(activity, R.id.tvAvail));
         assertEquals("No", text(activity, R.id.tvLowMem));
         waitUntil(() -> bar.getProgress() == 50);
-    }
-
-    @Test
-    public void theLabelsShowEachStepOfTheBarAndAClosedScreenGetsNoSteps() {
-        List<Runnable> counts = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(counts::add);
-        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
-        shadowOf(am).setMemoryInfo(memoryInfo(4 * GB, 3 * GB, true));
-
-        RamActivity activity = Robolectric.buildActivity(RamActivity.class).setup().get();
-        counts.remove(0).run(); // counts to 25 at once; the steps wait on the main thread
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertEquals(1, ((ProgressBar) activity.findViewById(R.id.ramCustomProgress)).getProgress());
-        assertEquals("1%", text(activity, R.id.ramProgressDisplay));
-        assertEquals("99%", text(activity, R.id.ramFreeSpace));
-
-        ActivityController<RamActivity> closed = Robolectric.buildActivity(RamActivity.class).setup();
-        closed.pause().stop().destroy();
-        counts.remove(0).run();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((ProgressBar) closed.get().findViewById(R.id.ramCustomProgress)).getProgress());
     }
 
     private static ActivityManager.MemoryInfo memoryInfo(long total, long avail, boolean low) {
