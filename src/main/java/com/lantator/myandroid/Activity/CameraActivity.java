@@ -171,9 +171,8 @@ public class CameraActivity extends BaseActivity {
         String apStr = g.apertures.isEmpty() ? "—" : "f/" + joinFloats(g.apertures);
         String fcStr = g.focals.isEmpty() ? "—" : joinFloats(g.focals) + " mm";
 
-        String flashStr;
-        if (g.flashAvail) flashStr = getString(R.string.flash) + " / " + getString(g.ois ? R.string.ois : R.string.no_ois);
-        else flashStr = getString(R.string.no_flash) + " / " + getString(g.ois ? R.string.ois : R.string.no_ois);
+        String flashStr = getString(g.flashAvail ? R.string.flash : R.string.no_flash) + " / "
+                + getString(g.ois ? R.string.ois : R.string.no_ois);
 
         String fpsVal = g.highSpeedFps != null ? g.highSpeedFps : "—";
 
