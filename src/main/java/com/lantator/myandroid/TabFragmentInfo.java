@@ -174,6 +174,6 @@ public class TabFragmentInfo extends Fragment implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // position comes straight from the ListView, so row order and the field ids must stay
         // aligned one to one.
-        display((int) ids[position]);
+        display(ids[position]);
     }
 }

@@ -71,7 +71,7 @@ public class BatteryActivityTest {
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED));
         BatteryActivity a = Robolectric.buildActivity(BatteryActivity.class).setup().get();
         assertEquals("", text(a, R.id.tvBatteryLevel));
-        assertNull(((ImageView) a.findViewById(R.id.ivBatteryLevel)).getBackground());
+        assertNull(a.findViewById(R.id.ivBatteryLevel).getBackground());
         assertTrue(text(a, R.id.tvBatteryCapacity).endsWith(" mAh"));
     }
 }

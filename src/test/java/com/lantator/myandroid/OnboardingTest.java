@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,8 +53,8 @@ public class OnboardingTest {
     public void permissionRowsShowTheirStateAndLeadToTheLanguages() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PermissionsActivity permissions = Robolectric.buildActivity(PermissionsActivity.class).setup().get();
-        assertEquals("Allowed", ((ImageView) permissions.findViewById(R.id.icCameraStatus)).getContentDescription());
-        assertEquals("Not allowed", ((ImageView) permissions.findViewById(R.id.icLocationStatus)).getContentDescription());
+        assertEquals("Allowed", permissions.findViewById(R.id.icCameraStatus).getContentDescription());
+        assertEquals("Not allowed", permissions.findViewById(R.id.icLocationStatus).getContentDescription());
 
         // never asked: the row asks; denied with no rationale left: it sends to the app's settings
         permissions.findViewById(R.id.rowLocation).performClick();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.lantator.myandroid.Activity.SplashScreenActivity;
@@ -26,7 +25,7 @@ public class StartTest {
         assertEquals("Version 1.0", ((TextView) splash.findViewById(R.id.tvAppVersion)).getText().toString());
         Button letsStart = splash.findViewById(R.id.btnLetsStart);
         assertFalse(letsStart.isEnabled());
-        ((CheckBox) splash.findViewById(R.id.privacy_policy_checkbox)).performClick();
+        splash.findViewById(R.id.privacy_policy_checkbox).performClick();
         assertTrue(letsStart.isEnabled());
     }
 

@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         operatorName = PreferenceUtil.getString(PreferencesKeys.OPERATOR_NAME, "-");
         deviceName = PreferenceUtil.getString(PreferencesKeys.DEVICE_NAME, "-");
 
-        tvPhoneInfo.setText(String.valueOf(releaseVersion + "\n" + nameVersion));
+        tvPhoneInfo.setText(releaseVersion + "\n" + nameVersion);
         tvOperatorName.setText(operatorName);
         tvDeviceName.setText(deviceName);
     }

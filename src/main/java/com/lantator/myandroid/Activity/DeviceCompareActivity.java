@@ -398,7 +398,7 @@ public class DeviceCompareActivity extends AppCompatActivity {
             // Width and height are maxima taken separately and may come from different picture
             // sizes. For example, 4000 × 3000 / 1024000.0 = 11.72, which formats as "11.7". An
             // empty size list makes Collections.max throw, so "0.0" is returned.
-            mpixel = form1.format((float) (Collections.max(supportedSizesWidth) * Collections.max(supportedSizesHeight) / 1024000.0f));
+            mpixel = form1.format(Collections.max(supportedSizesWidth) * Collections.max(supportedSizesHeight) / 1024000.0f);
 
         } catch (Exception e) {
 
@@ -437,7 +437,7 @@ public class DeviceCompareActivity extends AppCompatActivity {
                 Log.w("Back Megapixel :", "" + Collections.max(supportedSizesWidth) * Collections.max(supportedSizesHeight) / 1024000);
             }
             camera.release();
-            mpixelBack = form1.format((float) (Collections.max(supportedSizesWidth) * Collections.max(supportedSizesHeight) / 1024000.0f)) ;
+            mpixelBack = form1.format(Collections.max(supportedSizesWidth) * Collections.max(supportedSizesHeight) / 1024000.0f) ;
 
         } catch (Exception e) {
 

@@ -65,7 +65,7 @@ public class EditMainCardAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.row_main_card_edit, viewGroup, false);
         }
 
-        final MainCardModel mainCardModel = (MainCardModel) mainCardModels.get(position);
+        final MainCardModel mainCardModel = mainCardModels.get(position);
         if (mainCardModel != null) {
             TextView tvTitle    = view.findViewById(R.id.tvRowName);
             ImageView ivIcon    = view.findViewById(R.id.ivRowIcon);

@@ -69,7 +69,7 @@ public class MainCardAdapter extends BaseAdapter {
             view = layoutInflater.inflate(R.layout.row_main_card, viewGroup, false);
         }
 
-        MainCardModel mainCardModel = (MainCardModel) mainCardModels.get(position);
+        MainCardModel mainCardModel = mainCardModels.get(position);
         if (mainCardModel != null) {
             TextView tvTitle            = view.findViewById(R.id.tvRowName);
             TextView tvAdview           = view.findViewById(R.id.tvRowAdView);
