@@ -154,8 +154,7 @@ public class AppController extends Application {
         ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         // This is null when no network is active, so the null check counts that case as offline.
         NetworkInfo activeNetwork = connectivity.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        return isConnected;
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     public static String GetTxtById(Activity activity, int id) {

@@ -467,8 +467,7 @@ public class DeviceCompareActivity extends AppCompatActivity {
             // Both factors are widened to long before multiplying, so a large partition does not
             // overflow int. The result is the total size of the data partition, not the free
             // space.
-            long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getBlockCount();
-            totalInternal = bytesAvailable;
+            totalInternal = (long) stat.getBlockSize() * (long) stat.getBlockCount();
 
             // The size is also kept in the static totalInternal, so it outlives this activity
             // instance.

@@ -71,7 +71,7 @@ public class ManufacturerActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        AdNative adNative = new AdNative(this, (TemplateView) findViewById(R.id.nativeAd));
+        new AdNative(this, (TemplateView) findViewById(R.id.nativeAd));
     }
 
     @Override
