@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.lantator.myandroid.Activity.MainActivity;
 import com.lantator.myandroid.Activity.PermissionsActivity;
 import com.lantator.myandroid.Activity.SplashScreenActivity;
 import com.lantator.myandroid.Helper.PreferencesKeys;
+import com.lantator.myandroid.Models.Enums;
 import com.lantator.myandroid.Services.PreferenceUtil;
 
 import org.junit.Test;
@@ -61,7 +63,7 @@ public class OnboardingTest {
         String[] asked = shadowOf(permissions).getLastRequestedPermission().requestedPermissions;
         assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked[1]);
         shadowOf(permissions).clearNextStartedActivities();
-        permissions.onRequestPermissionsResult(1102, asked, new int[]{-1, -1});
+        permissions.onRequestPermissionsResult(1102, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         permissions.findViewById(R.id.rowLocation).performClick();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(permissions).getNextStartedActivity().getAction());
 
@@ -101,7 +103,7 @@ public class OnboardingTest {
 
     @Test
     public void openedFromSettingsTheLanguageScreenReturns() {
-        PreferenceUtil.commitString("SelectedLanguage", "zh");
+        PreferenceUtil.commitString(Enums.Settings.SelectedLanguage.name(), "zh");
         LanguageSelectActivity languages = Robolectric.buildActivity(LanguageSelectActivity.class).setup().get();
         shadowOf(languages).setIsTaskRoot(false);
         RecyclerView list = languages.findViewById(R.id.rvLanguages);

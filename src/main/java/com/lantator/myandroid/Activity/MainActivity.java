@@ -334,7 +334,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         MainCardAdapter.CardItemClickListener cardItemClickListener = model -> {
             // Written under the enum constant's name on every click, before any permission check,
             // so it is stored even when no navigation follows.
-            PreferenceUtil.commitInt(model.getConstants().name(), 8);
+            PreferenceUtil.commitInt(model.getConstants().name(), View.GONE);
             switch (model.getConstants()) {
                 case QRCODE:
                 case CAMERA:

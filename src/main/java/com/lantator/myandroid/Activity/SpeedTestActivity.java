@@ -207,7 +207,7 @@ public class SpeedTestActivity extends AppCompatActivity {
         }
 
         double seconds = Math.max(0.001, (System.currentTimeMillis() - start) / 1000.0);
-        if (responseCode != 200 && responseCode != 201) return 0.0;
+        if (responseCode != HttpURLConnection.HTTP_OK && responseCode != HttpURLConnection.HTTP_CREATED) return 0.0;
         return bytesToMbps(bytesToSend, seconds);
     }
 
