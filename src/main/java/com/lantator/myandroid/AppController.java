@@ -168,13 +168,13 @@ public class AppController extends Application {
      */
     public static boolean checkCameraAndRequestPermissions(Activity activity) {
         int camera = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
-        List<String> listPermissionsLocation = new ArrayList<String>();
+        List<String> listPermissionsCamera = new ArrayList<String>();
 
         if (camera != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsLocation.add(Manifest.permission.CAMERA);
+            listPermissionsCamera.add(Manifest.permission.CAMERA);
         }
-        if (!listPermissionsLocation.isEmpty()) {
-            ActivityCompat.requestPermissions(activity, listPermissionsLocation.toArray(new String[listPermissionsLocation.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
+        if (!listPermissionsCamera.isEmpty()) {
+            ActivityCompat.requestPermissions(activity, listPermissionsCamera.toArray(new String[listPermissionsCamera.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }
         return true;

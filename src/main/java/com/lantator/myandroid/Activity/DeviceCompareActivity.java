@@ -184,8 +184,8 @@ public class DeviceCompareActivity extends AppCompatActivity {
     public void onResume() {
         // A new AdService is bound to the adView container on every resume, before super.onResume.
         AdService adService = new AdService();
-        LinearLayout adViewStub = (LinearLayout) findViewById(R.id.adView);
-        adService.adView(this, adViewStub);
+        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adView);
+        adService.adView(this, adContainer);
         super.onResume();
     }
 
@@ -376,11 +376,11 @@ public class DeviceCompareActivity extends AppCompatActivity {
             camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
             mSupportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
             for (int i = 0; i < mSupportedPictureSizes.size(); i++) {
-                Camera.Size str = mSupportedPictureSizes.get(i);
-                supportedSizesWidth.add(str.width);
-                supportedSizesHeight.add(str.height);
-                android.util.Log.w("PictureSize", "Supported Size: " + str.width + "height : " + str.height);
-                android.util.Log.w("PictureSize", "FRONT PictureSize Supported Size: " + str.width + "height : " + str.height);
+                Camera.Size size = mSupportedPictureSizes.get(i);
+                supportedSizesWidth.add(size.width);
+                supportedSizesHeight.add(size.height);
+                android.util.Log.w("PictureSize", "Supported Size: " + size.width + "height : " + size.height);
+                android.util.Log.w("PictureSize", "FRONT PictureSize Supported Size: " + size.width + "height : " + size.height);
 
             }
 
@@ -421,11 +421,11 @@ public class DeviceCompareActivity extends AppCompatActivity {
             Camera camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_BACK);
             mSupportedPictureSizes = camera.getParameters().getSupportedPictureSizes();
             for (int i = 0; i < mSupportedPictureSizes.size(); i++) {
-                Camera.Size str = mSupportedPictureSizes.get(i);
-                supportedSizesWidth.add(str.width);
-                supportedSizesHeight.add(str.height);
+                Camera.Size size = mSupportedPictureSizes.get(i);
+                supportedSizesWidth.add(size.width);
+                supportedSizesHeight.add(size.height);
 
-                android.util.Log.w("BACK PictureSize", "Supported Size: " + str.width + "height : " + str.height);
+                android.util.Log.w("BACK PictureSize", "Supported Size: " + size.width + "height : " + size.height);
             }
 
 

@@ -59,7 +59,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     private Controller controller;
     public String currentVersion;
     public CardView cvNewVersionAvailable;
-    public AdInterstitial exitAd;
+    public AdInterstitial adInterstitial;
     private GridView cardGridView;
     private MainCardAdapter mainCardAdapter;
     private List<MainCardModel> mainCardModels;
@@ -92,8 +92,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         controller = new Controller(this);
         mainCardModels = new ArrayList<>();
 
-        exitAd = new AdInterstitial(MainActivity.this);
-        exitAd.loadAndShow();
+        adInterstitial = new AdInterstitial(MainActivity.this);
+        adInterstitial.loadAndShow();
 
         FloatingActionButton fabAddMainCard = findViewById(R.id.fabAddMainCard);
         fabAddMainCard.setOnClickListener(v -> goActivity(EditMainCardActivity.class));
@@ -220,11 +220,11 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
         ShowAds(this, findViewById(R.id.adView));
         NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        TextView tvName, tvSignalStrength, tvAndVer;
+        TextView tvOperatorName, tvDeviceName, tvAndVer;
         tvAndVer = header.findViewById(R.id.tvHeaderAndroidVersion);
-        tvName = header.findViewById(R.id.tvHeaderSignal);
-        tvSignalStrength = header.findViewById(R.id.tvHeaderPhoneName);
-        SetHeader(tvAndVer, tvName, tvSignalStrength);
+        tvOperatorName = header.findViewById(R.id.tvHeaderSignal);
+        tvDeviceName = header.findViewById(R.id.tvHeaderPhoneName);
+        SetHeader(tvAndVer, tvOperatorName, tvDeviceName);
         // Rebuilt on every resume, so the card list is re-read from DataHelper whenever the
         // activity comes back to the foreground.
         init();
@@ -244,21 +244,21 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     public void showExitDialog() {
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
         alertDialogBuilder.setView(getLayoutInflater().inflate(R.layout.alert_exit_app, null));
-        AlertDialog alert11 = alertDialogBuilder.create();
+        AlertDialog exitDialog = alertDialogBuilder.create();
         // A transparent window background means only the inflated layout's own background is
         // drawn.
-        Objects.requireNonNull(alert11.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        alert11.show();
+        Objects.requireNonNull(exitDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.show();
         // Views supplied through setView are looked up after show(), once the dialog's content is
         // attached.
-        TemplateView nativeAd = alert11.findViewById(R.id.nativeAd);
+        TemplateView nativeAd = exitDialog.findViewById(R.id.nativeAd);
         TextView yesBtn, noBtn;
-        yesBtn = alert11.findViewById(R.id.dialog_exit);
-        noBtn = alert11.findViewById(R.id.dialog_cancel);
+        yesBtn = exitDialog.findViewById(R.id.dialog_exit);
+        noBtn = exitDialog.findViewById(R.id.dialog_cancel);
         // Calls the superclass back handling directly, skipping this class's override so the
         // dialog is not shown again and the activity closes.
         yesBtn.setOnClickListener(v -> MainActivity.super.onBackPressed());
-        noBtn.setOnClickListener(v -> alert11.dismiss());
+        noBtn.setOnClickListener(v -> exitDialog.dismiss());
         new AdNative(MainActivity.this, nativeAd);
     }
 

@@ -121,7 +121,7 @@ public class PermissionsActivity extends BaseActivity {
             // request while it is pending would be answered empty.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) askNotificationPermission();
         });
-        btnSkip.setOnClickListener(v -> startMainActivity());
+        btnSkip.setOnClickListener(v -> startLanguageSelectActivity());
         rowPhone.setOnClickListener(v -> onRowClickRequest(buildPhonePerms(), RC_PHONE));
         // Location row asks for coarse and fine together; the row shows granted only when both are
         // held, see hasLocationPermissions.
@@ -131,7 +131,7 @@ public class PermissionsActivity extends BaseActivity {
         rowUsage.setOnClickListener(v -> openUsageAccessSettings());
     }
 
-    private void startMainActivity() {
+    private void startLanguageSelectActivity() {
         startActivity(new Intent(this, LanguageSelectActivity.class));
         finish();
     }
@@ -425,7 +425,7 @@ public class PermissionsActivity extends BaseActivity {
             // Every permission request code ends by redrawing the status icons.
             refreshStatuses();
             // Allow's request answered: the onboarding goes on.
-            if (requestCode == RC_RUNTIME_PERMS) startMainActivity();
+            if (requestCode == RC_RUNTIME_PERMS) startLanguageSelectActivity();
         }
     }
 }

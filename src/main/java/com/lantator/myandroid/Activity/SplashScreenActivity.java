@@ -95,11 +95,11 @@ public class SplashScreenActivity extends BaseActivity {
         AppController.setStatusBarColor(this, com.onesignal.R.color.cardview_dark_background);
 
 
-        String url55 = ServiceHelper.ShowMyAd + "packageName=" + getPackageName();
+        String showMyAdUrl = ServiceHelper.ShowMyAd + "packageName=" + getPackageName();
 
 
         // The fetched flag is only written to preferences; this screen never reads it back.
-        new GetShowMyAdd().execute(url55);
+        new GetShowMyAdd().execute(showMyAdUrl);
         if (!isRegisterDevice) new RegisterDevice().execute(ServiceHelper.RegisterDevice);
 
         // The checkbox state is persisted on every toggle, and the button is enabled only while
@@ -224,7 +224,7 @@ public class SplashScreenActivity extends BaseActivity {
 
         @Override
         protected String doInBackground(String... urls) {
-            StringRequest postRequest = new StringRequest(Request.Method.GET, urls[0], response -> {
+            StringRequest request = new StringRequest(Request.Method.GET, urls[0], response -> {
 
                         if (response != null && !response.isEmpty()) {
                             boolean showMyAd = Boolean.parseBoolean(response);
@@ -239,7 +239,7 @@ public class SplashScreenActivity extends BaseActivity {
             );
 
             RequestQueue requestQueue = AppController.getInstance().getRequestQueue();
-            requestQueue.add(postRequest);
+            requestQueue.add(request);
 
             return null;
         }

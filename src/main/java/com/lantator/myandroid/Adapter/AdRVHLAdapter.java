@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Lists AdGameModel rows; a tap on a row's card goes to the optional listener.
  */
-public class AdRVHLAdapter extends RecyclerView.Adapter<AdRVHLAdapter.GroceryViewHolder> {
+public class AdRVHLAdapter extends RecyclerView.Adapter<AdRVHLAdapter.AdGameViewHolder> {
 
     public interface AdRVHLAdapterButtonListener {
         void onItemClick(AdGameModel adGameModel);
@@ -41,18 +41,18 @@ public class AdRVHLAdapter extends RecyclerView.Adapter<AdRVHLAdapter.GroceryVie
     }
 
     @Override
-    public GroceryViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AdGameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_ad_game, parent, false);
-        return new GroceryViewHolder(view);
+        return new AdGameViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(GroceryViewHolder holder, final int position) {
-        AdGameModel groceryItem = adGameModels.get(position);
+    public void onBindViewHolder(AdGameViewHolder holder, final int position) {
+        AdGameModel adGame = adGameModels.get(position);
         // The icon string must parse as an int drawable resource id. A non-numeric value throws
         // NumberFormatException during bind.
-        holder.ivRowAdIcon.setImageResource(Integer.parseInt(groceryItem.getIcon()));
-        holder.tvRowAdName.setText(groceryItem.getTitle());
+        holder.ivRowAdIcon.setImageResource(Integer.parseInt(adGame.getIcon()));
+        holder.tvRowAdName.setText(adGame.getTitle());
 
         holder.cardView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -70,12 +70,12 @@ public class AdRVHLAdapter extends RecyclerView.Adapter<AdRVHLAdapter.GroceryVie
         return adGameModels.size();
     }
 
-    public class GroceryViewHolder extends RecyclerView.ViewHolder {
+    public class AdGameViewHolder extends RecyclerView.ViewHolder {
         ImageView ivRowAdIcon;
         TextView tvRowAdName;
         CardView cardView;
 
-        public GroceryViewHolder(View itemView) {
+        public AdGameViewHolder(View itemView) {
             super(itemView);
             ivRowAdIcon = itemView.findViewById(R.id.ivRowAdIcon);
             tvRowAdName = itemView.findViewById(R.id.tvRowAdName);

@@ -68,13 +68,13 @@ public class ApplicationAdapter extends ArrayAdapter<ApplicationInfo> {
         ApplicationInfo application         = filteredList.get(position);
 
         TextView appTitleTextView           = convertView.findViewById(R.id.app_name);
-        TextView appPackageTextView         = convertView.findViewById(R.id.app_paackage);
+        TextView appInstallDateTextView         = convertView.findViewById(R.id.app_paackage);
         ImageView appIconImageView          = convertView.findViewById(R.id.app_icon);
         ImageView appDeleteImageView        = convertView.findViewById(R.id.app_delete);
 
         appTitleTextView.setText(application.loadLabel(packageManager));
         // This second text view shows the first-install date, not the package name.
-        appPackageTextView.setText(getInstallDate(application.packageName));
+        appInstallDateTextView.setText(getInstallDate(application.packageName));
         appIconImageView.setImageDrawable(application.loadIcon(packageManager));
         appDeleteImageView.setOnClickListener(view -> {
             // The "package:" URI tells ACTION_DELETE which package to offer for uninstall.

@@ -615,11 +615,11 @@ public class DataHelper {
     }
 
     /**
-     * Returns true only when getPackageInfo finds the package. The url argument is a package name,
-     * not a web address. When targeting API 30 or higher, packages not declared visible to this
-     * app are reported as not found, so this returns false for them even if they are installed.
+     * Returns true only when getPackageInfo finds the package. When targeting API 30 or higher,
+     * packages not declared visible to this app are reported as not found, so this returns false
+     * for them even if they are installed.
      */
-    public static boolean AppInstalledOrNot(Context ctx, String url) {
+    public static boolean AppInstalledOrNot(Context ctx, String packageName) {
         PackageManager pm = ctx.getPackageManager();
         boolean appInstalled ;
         try {
@@ -628,9 +628,9 @@ public class DataHelper {
             if (Build.VERSION.SDK_INT >= 33) {
                 // Flags of 0 request no extra package details, because only the existence of the
                 // package matters here.
-                pm.getPackageInfo(url, PackageManager.PackageInfoFlags.of(0));
+                pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(0));
             } else {
-                pm.getPackageInfo(url, 0);
+                pm.getPackageInfo(packageName, 0);
             }
 
             appInstalled = true;

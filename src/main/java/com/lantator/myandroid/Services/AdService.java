@@ -15,10 +15,10 @@ public class AdService extends AppCompatActivity {
         super.onCreate(savedInstanceState);
     }
 
-    public void adView(Activity activity, LinearLayout adBanner){
+    public void adView(Activity activity, LinearLayout adContainer){
         // The banner and full-screen ad objects are not kept here.
-        AdBanner adBanner1 = new AdBanner(activity,adBanner);
-        adBanner1.loadBanner();
+        AdBanner adBanner = new AdBanner(activity,adContainer);
+        adBanner.loadBanner();
         // The counter lives in the preferences, so every screen calling adView shares one count.
         PreferenceUtil.commitInt("adViewCounter", PreferenceUtil.getInt("adViewCounter", 0) + 1 );
 
@@ -26,8 +26,8 @@ public class AdService extends AppCompatActivity {
         if (PreferenceUtil.getInt("adViewCounter", 0) ==  4 ){
             // Resetting on reaching 4 makes the count cycle 1, 2, 3, 4→0.
             PreferenceUtil.commitInt("adViewCounter", 0 );
-            AdInterstitial adFull =  new AdInterstitial(activity);
-            adFull.loadAndShow();
+            AdInterstitial adInterstitial =  new AdInterstitial(activity);
+            adInterstitial.loadAndShow();
         }
 
     }

@@ -159,7 +159,7 @@ public class Controller {
 
             String AppName = applicationInformation.loadLabel(packageManager).toString();
             Drawable iconApp = applicationInformation.loadIcon(packageManager);
-            String getAppSourceDir = applicationInformation.publicSourceDir;
+            String appSourceDir = applicationInformation.publicSourceDir;
             String AppVersion = packageInformation.versionName;
             // Both install and update times are milliseconds since the epoch.
             long AppInstalledDate = packageInformation.firstInstallTime;
@@ -167,7 +167,7 @@ public class Controller {
 
             model.setAppName(AppName);
             model.setAppPackageName(packageName);
-            model.setAppSourceDir(getAppSourceDir);
+            model.setAppSourceDir(appSourceDir);
             model.setAppVersion(AppVersion);
             model.setAppInstalledDate(AppInstalledDate);
             model.setAppUpdateDate(AppUpdateDate);
