@@ -71,8 +71,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         tvDeviceName.setText(deviceName);
     }
 
-    public void goActivity(Class q) {
-        startActivity(new Intent(this, q));
+    public void goActivity(Class activityClass) {
+        startActivity(new Intent(this, activityClass));
         overridePendingTransition(R.anim.pull_in_right, R.anim.push_out_left);
     }
 

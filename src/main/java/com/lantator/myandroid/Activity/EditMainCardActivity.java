@@ -48,8 +48,8 @@ public class EditMainCardActivity extends BaseActivity {
         EditMainCardAdapter.EditCardItemClickListener cardItemListener = model -> {
             // The key is the enum name of getEditVisible. A key never stored reads as true, so the
             // first toggle writes false.
-            boolean bool = !PreferenceUtil.getBoolean(model.getEditVisible().name(), true);
-            PreferenceUtil.commitBoolean(model.getEditVisible().name(), bool);
+            boolean visible = !PreferenceUtil.getBoolean(model.getEditVisible().name(), true);
+            PreferenceUtil.commitBoolean(model.getEditVisible().name(), visible);
         };
 
         // The same list instance goes to the adapter and to the row click handler, so click

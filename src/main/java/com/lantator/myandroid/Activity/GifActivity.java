@@ -54,8 +54,8 @@ public class GifActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position is the adapter's index, which equals the GetGifList order. Only the
                 // drawable resource id is stored, not the image itself.
-                GifModel gifModel2 = gifAdapter.getItem(position);
-                PreferenceUtil.commitInt("SplashScreen",gifModel2.getPlayGifView());
+                GifModel selectedGif = gifAdapter.getItem(position);
+                PreferenceUtil.commitInt("SplashScreen",selectedGif.getPlayGifView());
                 Toast toast = Toast.makeText(getApplicationContext(),"Set Gif as Splash Screen ", Toast.LENGTH_LONG);
                 toast.setGravity(Gravity.TOP|Gravity.CENTER, 0, 0);
                 toast.show();

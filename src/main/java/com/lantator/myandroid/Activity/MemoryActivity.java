@@ -142,10 +142,10 @@ public class MemoryActivity extends BaseActivity {
         SdInfo sdInfo = getRemovableSdInfo();
         if (sdInfo.present) {
             StatFs external = new StatFs(sdInfo.baseDir.getPath());
-            long blockSize2 = blockSize(external);
+            long externalBlockSize = blockSize(external);
 
-            totalExternal = blocksCount(external) * blockSize2;
-            avaibleExternal = availBlocks(external) * blockSize2;
+            totalExternal = blocksCount(external) * externalBlockSize;
+            avaibleExternal = availBlocks(external) * externalBlockSize;
         } else {
             totalExternal = 0;
             avaibleExternal = 0;

@@ -25,13 +25,13 @@ public class AdNative {
     /**
      * Binding or loading starts during construction, and the instance keeps no state.
      */
-    public AdNative(Activity activity, TemplateView canlı) {
-        bindOrLoad(activity, canlı);
+    public AdNative(Activity activity, TemplateView templateView) {
+        bindOrLoad(activity, templateView);
     }
 
-    public void bindOrLoad(Activity activity, TemplateView canlı) {
+    public void bindOrLoad(Activity activity, TemplateView templateView) {
         // A null activity or view does nothing, and no request is made.
-        if (canlı == null || activity == null) return;
+        if (templateView == null || activity == null) return;
 
         // MobileAds'i başlat
         com.google.android.gms.ads.MobileAds.initialize(activity.getApplicationContext());
@@ -40,27 +40,27 @@ public class AdNative {
         NativeAd cached = AdsManager.get().pop();
         if (cached != null) {
             // Cash'te varsa anında bağla
-            bindToTemplate(canlı, cached);
+            bindToTemplate(templateView, cached);
             // Önbelleği yeniden doldur
             AdsManager.get().prefetch(activity.getApplicationContext());
             return;
         }
 
         // ---- Cache boş → tek seferlik kısa yolu olarak anında isteyelim
-        requestNow(activity, canlı);
+        requestNow(activity, templateView);
 
         // Arka planda kuyruğu tazele (kullanıcıyı bekletmez)
         AdsManager.get().prefetch(activity.getApplicationContext());
     }
 
     /** Önbellek olmadan doğrudan reklam ister; activity kapanmışsa gelen reklamı yok eder. */
-    private void requestNow(Activity activity, TemplateView canlı) {
+    private void requestNow(Activity activity, TemplateView templateView) {
         AdLoader loader = new AdLoader.Builder(activity, AdsUnitID.NATIVE)
                 .forNativeAd(reklan -> {
                     // The ad arrives asynchronously. If the activity is finishing, destroyed or
                     // being recreated, the ad is destroyed instead of bound.
                     if (!activity.isDestroyed() && !activity.isFinishing() && !activity.isChangingConfigurations()) {
-                        bindToTemplate(canlı, reklan);
+                        bindToTemplate(templateView, reklan);
                         Log.d(TAG, "✅ Native ad loaded & bound (no cache).");
                     } else {
                         reklan.destroy();
@@ -77,14 +77,14 @@ public class AdNative {
     }
 
     /** Reklamı şeffaf arka planla template'e bağlar. */
-    private void bindToTemplate(TemplateView canlı, NativeAd reklan) {
+    private void bindToTemplate(TemplateView templateView, NativeAd reklan) {
         // ColorDrawable(0) is fully transparent, so the template shows the host's background.
         NativeTemplateStyle style = new NativeTemplateStyle.Builder()
                 .withMainBackgroundColor(new ColorDrawable(0))
                 .build();
 
-        canlı.setStyles(style);
-        canlı.setNativeAd(reklan);
+        templateView.setStyles(style);
+        templateView.setNativeAd(reklan);
     }
 
 
