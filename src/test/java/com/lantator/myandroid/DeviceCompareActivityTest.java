@@ -111,7 +111,7 @@ public class DeviceCompareActivityTest {
     }
 
     @Test
-    public void aMalformedModelStopsTheScreenBeforeItShowsAnyRow() {
+    public void aMalformedModelMakesTheScreenThrowWhileOpening() {
         PhoneModel commaDecimal = model();
         commaDecimal.setFrontCamera("12,5");
         assertThrows(NumberFormatException.class, () -> open(commaDecimal));

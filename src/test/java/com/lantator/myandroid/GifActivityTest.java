@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class GifActivityTest {
 
     @Test
-    public void theTenGifsPlayAndATapStoresTheChosenOne() {
+    public void theTenGifsAreListedAsPlayersAndATapStoresTheChosenOne() {
         GifActivity screen = Robolectric.buildActivity(GifActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         GridView grid = screen.findViewById(R.id.gifGridView);

@@ -112,7 +112,7 @@ public class DataUsageActivity extends BaseActivity {
         TemplateView nativeAd = findViewById(R.id.nativeAd);
         new AdNative(this, nativeAd);
 
-        // The range now ends at this moment, so traffic since the tab was chosen is counted too.
+        // The range ends at this moment, so traffic since the tab was chosen is counted too.
         endMillis = System.currentTimeMillis();
         refresh();
     }
