@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,10 +25,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidVersionActivityTest {
-
-    private static String text(AndroidVersionActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static List<String> highlights(AndroidVersionActivity a) {
         List<String> shown = new ArrayList<>();

@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -31,10 +31,6 @@ public class BatteryActivityTest {
                 .putExtra(BatteryManager.EXTRA_SCALE, scale)
                 .putExtra(BatteryManager.EXTRA_TEMPERATURE, tenthsOfDegree));
         return Robolectric.buildActivity(BatteryActivity.class).setup().get();
-    }
-
-    private static String text(BatteryActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int levelIcon(BatteryActivity a) {

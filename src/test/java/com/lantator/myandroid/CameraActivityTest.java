@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.hardware.camera2.params.HighSpeedVideoConfiguration;
 import android.hardware.camera2.params.StreamConfiguration;
 import android.hardware.camera2.params.StreamConfigurationDuration;
 import android.hardware.camera2.params.StreamConfigurationMap;
-import android.widget.TextView;
 
 import com.lantator.myandroid.Activity.CameraActivity;
 
@@ -48,10 +48,6 @@ public class CameraActivityTest {
                 : new int[]{CameraCharacteristics.LENS_OPTICAL_STABILIZATION_MODE_OFF});
         CameraManager cm = (CameraManager) RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE);
         shadowOf(cm).addCamera(id, cc);
-    }
-
-    private static String text(CameraActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

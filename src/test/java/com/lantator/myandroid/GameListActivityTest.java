@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static com.lantator.myandroid.SettingActivityTest.assertStorePage;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lantator.myandroid.Activity.GameListActivity;
 import com.lantator.myandroid.Activity.MoreAppsActivity;
@@ -25,10 +25,6 @@ public class GameListActivityTest {
     static View row(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.list);
         return list.getAdapter().getView(position, null, list);
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -22,7 +23,6 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
@@ -44,10 +44,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class InternetActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private static String text(InternetActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     /** The device on a validated Wi-Fi network "Home", with location allowed and on. */
     private void onWifi() throws Exception {

@@ -1,5 +1,6 @@
 package com.lantator.myandroid;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 import android.widget.Button;
-import android.widget.TextView;
 
 import com.lantator.myandroid.Activity.SpeedTestActivity;
 import com.lantator.myandroid.View.SpeedGaugeView;
@@ -25,10 +25,6 @@ import java.lang.reflect.Field;
 /** Against the stand-in server, which the addresses go to in tests (ServiceHelper.address). */
 @RunWith(RobolectricTestRunner.class)
 public class SpeedTestActivityTest {
-
-    private static String text(SpeedTestActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static double mbps(SpeedTestActivity screen, int id) {
         String shown = text(screen, id);

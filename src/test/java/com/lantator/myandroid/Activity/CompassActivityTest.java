@@ -1,5 +1,6 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.view.View;
-import android.widget.TextView;
 
 import com.lantator.myandroid.R;
 
@@ -38,10 +38,6 @@ public class CompassActivityTest {
     private void send(Sensor sensor, int accuracy, float... values) {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder()
                 .setSensor(sensor).setValues(values).setAccuracy(accuracy).build());
-    }
-
-    private static String text(CompassActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

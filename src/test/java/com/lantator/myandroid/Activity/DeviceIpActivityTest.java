@@ -1,5 +1,6 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.Network;
 import android.net.NetworkInfo;
-import android.widget.TextView;
 
 import com.lantator.myandroid.R;
 
@@ -62,10 +62,6 @@ public class DeviceIpActivityTest {
     /** The host JVM writes IPv6 addresses in full, where Android shortens them. */
     private static String host(String address) throws Exception {
         return InetAddress.getByName(address).getHostAddress();
-    }
-
-    private static String text(DeviceIpActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test

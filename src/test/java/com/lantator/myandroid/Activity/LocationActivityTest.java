@@ -1,5 +1,6 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,10 +83,6 @@ public class LocationActivityTest {
         l.setAccuracy(12f);
         l.setTime(time);
         return l;
-    }
-
-    private static String text(LocationActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** The address comes from a background thread; its answer is posted to the main looper. */

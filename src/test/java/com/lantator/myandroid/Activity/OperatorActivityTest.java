@@ -1,5 +1,6 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,10 +52,6 @@ public class OperatorActivityTest {
         s.setSimCountryIso(subId, iso);
         s.setSimOperator(mccMnc);
         return s;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static com.lantator.myandroid.Activity.MemoryActivityTest.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.lantator.myandroid.R;
 
@@ -62,9 +62,5 @@ public class RamActivityTest {
         mi.threshold = 256L << 20;
         mi.lowMemory = low;
         return mi;
-    }
-
-    private static String text(RamActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,8 +1,8 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
-import android.widget.TextView;
 
 import com.lantator.myandroid.R;
 
@@ -28,9 +28,5 @@ public class ScreenDensityActivityTest {
         assertEquals("320.0 × 320.0 dpi", text(activity, R.id.tvXYdpi));
         assertEquals("360 × 640 dp", text(activity, R.id.tvDp));
         assertEquals("sw360dp", text(activity, R.id.tvSw));
-    }
-
-    private static String text(ScreenDensityActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -1,10 +1,10 @@
 package com.lantator.myandroid.Activity;
 
+import static com.lantator.myandroid.Activity.MemoryActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.lantator.myandroid.R;
 
@@ -23,10 +23,6 @@ public class ScreenSizeActivityTest {
         display.setXdpi(xdpi);
         display.setYdpi(ydpi);
         return Robolectric.buildActivity(ScreenSizeActivity.class).setup().get();
-    }
-
-    private static String text(ScreenSizeActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     @Test
